@@ -28,6 +28,6 @@ class Start {
 
     private fun print(view: View) {
         if (view is ViewGroup) for (i in 0 until view.childCount) print(view.getChildAt(i))
-        else if (view.id > 0) println(view.resources.getResourceEntryName(view.id) + ": " + ((view as? TextView)?.text ?: ""))
+        else if (view.id > 0 && view.isShown) println(view.resources.getResourceEntryName(view.id) + ": " + ((view as? TextView)?.text ?: ""))
     }
 }
