@@ -47,7 +47,6 @@ class Handler(BaseHTTPRequestHandler):
 
 
 parser = argparse.ArgumentParser()
-parser.add_argument("--port", type=int, default=8765)
 parser.add_argument("--newest", default="1.1.0")
 args = parser.parse_args()
-HTTPServer(("127.0.0.1", args.port), Handler).serve_forever()
+HTTPServer(("127.0.0.1", 8765), Handler).serve_forever()

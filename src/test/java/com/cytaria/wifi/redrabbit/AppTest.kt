@@ -164,6 +164,7 @@ class AppTest {
         assertNotNull(answers[0])
         assertNotEquals(answers[0], answers[1])
         assertEquals(answers[1], answers[2])
+        assertNotNull(feedbackModel.feedbackError.value)
     }
 
     @Test
@@ -179,6 +180,7 @@ class AppTest {
         try {
             waitFor(feedbackModel.getFeedback(CTFeedbackBean("Anyone there?", "")))
             assertNull(feedbackModel.feedback.value)
+            assertNotNull(feedbackModel.feedbackError.value)
             waitFor(mainModel.getMainUpdate(CTUpdateRequest("0.0.1")))
             assertEquals("您已是最新版本", ShadowToast.getTextOfLatestToast())
         } finally {

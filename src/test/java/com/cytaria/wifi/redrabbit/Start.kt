@@ -9,7 +9,6 @@ import org.junit.runner.RunWith
 import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 
-/** The start: see README.md. */
 @RunWith(RobolectricTestRunner::class)
 class Start {
 

@@ -11,6 +11,7 @@ import kotlinx.coroutines.withContext
 class FeedbackViewModelCT(private val repository: CTFeedbackRepository):CTBaseViewModel() {
 
     val feedback = MutableLiveData<String>()
+    val feedbackError = MutableLiveData<Exception>()
 
     fun getFeedback(beanCT: CTFeedbackBean) = launch {
         // Runs the send on IO so network work stays off the caller's thread.
@@ -24,6 +25,7 @@ class FeedbackViewModelCT(private val repository: CTFeedbackRepository):CTBaseVi
                 feedback.value = result.data
             }
             is CTResultData.Error ->{
+                feedbackError.value = result.exception
             }
         }
     }
