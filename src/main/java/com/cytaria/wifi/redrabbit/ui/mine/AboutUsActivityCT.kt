@@ -12,7 +12,7 @@ import com.cytaria.wifi.redrabbit.util.StatusBarUtil
 
 class AboutUsActivityCT : CTBaseActivity() {
     override fun setLayoutId(): Int {
-        return 2131427357
+        return R.layout.activity_about_us
     }
 
     override fun initData() {

@@ -17,7 +17,7 @@ class UsageDialogActivityCT : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(2131427371)
+        setContentView(R.layout.activity_usage_dialog)
         // Bottom gravity with full width and wrapped height makes this activity show as a panel
         // along the screen's bottom edge.
         window.setGravity(Gravity.BOTTOM)

@@ -26,7 +26,7 @@ import app.net.speed.speed.app.CTSizeUtils
 import app.net.speed.speed.config.CTSourceConfig
 
 class NetSpeedActivityCT : CTBaseActivity() {
-    override fun setLayoutId(): Int = 2131427366
+    override fun setLayoutId(): Int = R.layout.activity_net_speed
     /**
      * The back key is consumed, both press and release, so it never leaves the test screen.
      */
