@@ -3,7 +3,6 @@ package com.cytaria.wifi.redrabbit.ui.mine
 import android.graphics.drawable.AnimationDrawable
 import android.os.Bundle
 import android.view.Gravity
-import android.view.Window
 import android.view.WindowManager
 import android.widget.ImageView
 
@@ -21,8 +20,7 @@ class UsageDialogActivityCT : AppCompatActivity() {
         // Bottom gravity with full width and wrapped height makes this activity show as a panel
         // along the screen's bottom edge.
         window.setGravity(Gravity.BOTTOM)
-        val dialogWindow: Window = window
-        val lp: WindowManager.LayoutParams = dialogWindow.attributes
+        val lp: WindowManager.LayoutParams = window.attributes
         lp.width = WindowManager.LayoutParams.MATCH_PARENT //宽高可设置具体大小
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT //高
 

@@ -48,10 +48,9 @@ class NetSpeedActivityCT : CTBaseActivity() {
 
     override fun initView(savedInstanceState: Bundle?) {
         MobclickAgent.onEvent(this, "nettest")
-        var date = Date()
         var netTime = SPUtils.getInstance().getLong("net_time")
         // A test finished within the last five minutes goes straight to the result page
-        if (date.time - netTime < 1000 * 60 * 5) {
+        if (Date().time - netTime < 1000 * 60 * 5) {
             var intent = Intent(this, CTFinishActivity::class.java)
             intent.putExtra("from_statu", 6)
             startActivity(intent)
@@ -77,8 +76,8 @@ class NetSpeedActivityCT : CTBaseActivity() {
                             // Type 6 ends the download phase. The label shows a random 100 to 199,
                             // while the measured value goes into mCTSpeedInfo.
                             6 -> {
-                                var nnn = (100 + Math.random() * 100).toInt()
-                                findViewById<NumberAnimTextView>(R.id.tv_down_speed).setText(nnn.toString() + "")
+                                var randomSpeed = (100 + Math.random() * 100).toInt()
+                                findViewById<NumberAnimTextView>(R.id.tv_down_speed).setText(randomSpeed.toString())
                                 mCTSpeedInfo!!.downSpeed = speedData.value
                                 // Open the result page shortly after the download phase ends
                                 handler.postDelayed(Runnable {
@@ -106,7 +105,7 @@ class NetSpeedActivityCT : CTBaseActivity() {
                             // A value of zero or less shows "0.00" and stores -1 as ndsSpeed.
                             3 -> {
                                 if (speedData.value > 0L) {
-                                    findViewById<NumberAnimTextView>(R.id.tv_nds).setText(speedData.value.toInt().toString() + "")
+                                    findViewById<NumberAnimTextView>(R.id.tv_nds).setText(speedData.value.toInt().toString())
                                     mCTSpeedInfo!!.ndsSpeed = speedData.value
                                 } else {
                                     findViewById<NumberAnimTextView>(R.id.tv_nds).setText("0.00")
@@ -116,13 +115,12 @@ class NetSpeedActivityCT : CTBaseActivity() {
                             // Type 5 is a live speed sample. The same formatted value fills both
                             // labels and the source config, and the raw value drives the gauge.
                             5 -> {
-                                val value = CTSizeUtils.formartkbSize(speedData.value.toLong())
+                                val value = CTSizeUtils.formartkbSize(speedData.value)
                                 findViewById<TextView>(R.id.tv_speed).setText(
                                     CTSizeUtils.formatDouble(value.value)
                                 )
                                 findViewById<NumberAnimTextView>(R.id.tv_up_speed).setText(
                                     CTSizeUtils.formatDouble(value.value)
-                                        .toString() + ""
                                 )
                                 findViewById<SpeedTestView>(R.id.speedTestView).setCreditValue(speedData.value)
 
@@ -131,7 +129,7 @@ class NetSpeedActivityCT : CTBaseActivity() {
                                     mCTSpeedInfo!!.maxSpeed = speedData.value
                                 }
                                 CTSourceConfig.getInstance()
-                                    .setSpeedValue(CTSizeUtils.formatDouble(value.value).toFloat());
+                                    .setSpeedValue(CTSizeUtils.formatDouble(value.value).toFloat())
                             }
                         }
                     }
